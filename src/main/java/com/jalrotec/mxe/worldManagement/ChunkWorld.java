@@ -89,14 +89,15 @@ public class ChunkWorld {
 
         chunksAddQueue.clear();
         chunksRemoveQueue.clear();
+        chunks.values().forEach(Chunk::flush);
     }
 
     /**
-     * The int cast truncates toward zero, so with chunkSize 16, x = -5 and x = 5 both give chunk
-     * 0; negative positions share chunk 0 with positives.
+     * A position's chunk is the floor of the division, so with chunkSize 16, x = -5 gives chunk -1
+     * and x = 5 gives chunk 0.
      */
     public Coordinates pxToCoords(float x, float y) {
-        return new Coordinates((int) (x / chunkSize), (int) (y / chunkSize));
+        return new Coordinates((long) StrictMath.floor(x / chunkSize), (long) StrictMath.floor(y / chunkSize));
     }
 
     /**

@@ -22,6 +22,19 @@ class WorldTest {
         world.addObject(b);
         world.addObject(far);
         assertTrue(world.getChunk(0, 0).getAllObjects().isEmpty());
+        world.flush();
+        assertEquals(List.of(a, b), world.getChunk(0, 0).getAllObjects());
+        assertEquals(List.of(far), world.getChunk(1, 0).getAllObjects());
+
+        world.removeObject(a);
+        world.flush();
+        assertEquals(List.of(b), world.getChunk(0, 0).getAllObjects());
+
+        TestObject negative = new TestObject(-5, 10);
+        world.addObject(negative);
+        world.flush();
+        assertEquals(List.of(negative), world.getChunk(-1, 0).getAllObjects());
+        assertEquals(List.of(b), world.getChunk(0, 0).getAllObjects());
     }
 
     @Test
@@ -109,6 +122,16 @@ class WorldTest {
         assertEquals(List.of(wide), map.collisionsWith(isWide));
         assertFalse(map.collision(CollisionChecker.CHECKER_RECTANGLE));
 
+        TestObject circle = new TestObject(0, 100, 5);
+        TestObject near = new TestObject(3, 100, 5);
+        TestObject apart = new TestObject(20, 100, 5);
+        map.add(circle, near, apart);
+        map.flush();
+        assertEquals(List.of(near), map.collisionsWith(circle, CollisionChecker.CHECKER_CIRCLE));
+        assertFalse(map.collision(apart, CollisionChecker.CHECKER_CIRCLE));
+
+        map.remove(circle, near, apart);
+        map.flush();
         map.update(0.1f, null);
         map.render(null);
         assertEquals(List.of(1, 1, 1, 1), List.of(small.updates, small.renders, wide.updates, wide.renders));

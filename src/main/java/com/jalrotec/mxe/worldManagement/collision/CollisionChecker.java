@@ -21,9 +21,8 @@ public interface CollisionChecker {
     CollisionChecker CHECKER_CIRCLE = new CollisionChecker() {
         @Override
         public boolean collides(WorldObject obj1, WorldObject obj2) {
-            // Uses width as the radius, so objects built with the radius constructor (width 0)
-            // only match when centers coincide.
-            return XMath.distance(obj1.x, obj1.y, obj2.x, obj2.y) < obj1.width + obj2.width;
+            // Circles touch when their centres are closer than the sum of their radii.
+            return XMath.distance(obj1.x, obj1.y, obj2.x, obj2.y) < obj1.radius + obj2.radius;
         }
     };
 }
