@@ -17,7 +17,7 @@ public class Game extends PApplet {
     public final int width, height;
     private final GameContainer gameContainer;
     public final Input input;
-    public String readCharacters;
+    public String readCharacters = "";
     /**
      * Static hand-off fields: Processing builds Game through its no-arg constructor, so createGame
      * stores the settings here first and the constructor reads them back.
@@ -152,6 +152,7 @@ public class Game extends PApplet {
             gameContainer.update(delta);
             gameContainer.render();
             input.update();
+            readCharacters = "";
 
             prevLoopTime = frameRateLastNanos;
 
@@ -175,15 +176,13 @@ public class Game extends PApplet {
                 gameContainer.updateTick();
                 gameContainer.render();
                 input.update();
+                readCharacters = "";
 
             }
 
             prevLoopTime = frameRateLastNanos;
 
         }
-
-        // Cleared each frame, so readCharacters only holds keys typed since the last draw.
-        readCharacters = "";
 
     }
 

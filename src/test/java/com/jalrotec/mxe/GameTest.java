@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import processing.core.PConstants;
 import processing.core.PImage;
+import processing.event.KeyEvent;
 
 /**
  * Starts real games in a window, one after another; each game's loop is stopped before the next.
@@ -29,11 +30,12 @@ class GameTest {
      */
     static class Recorder extends GameContainer {
         final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        final List<String> typed = Collections.synchronizedList(new ArrayList<>());
         public void settings(){ calls.add("settings"); }
         public void setup(){ calls.add("setup"); }
         public void init(){ calls.add("init"); }
-        public void update(double delta){ calls.add("update"); }
-        public void updateTick(){ calls.add("updateTick"); }
+        public void update(double delta){ calls.add("update"); typed.add(game.readCharacters); }
+        public void updateTick(){ calls.add("updateTick"); typed.add(game.readCharacters); }
         public void render(){ calls.add("render"); }
         int count(String call){
             synchronized(calls){
@@ -94,6 +96,7 @@ class GameTest {
         List<String> calls = new ArrayList<>(container.calls);
         assertEquals(List.of("settings", "setup", "init", "update", "render"), calls.subList(0, 5));
         assertEquals(1, Collections.frequency(calls, "init"));
+        assertEquals("", container.typed.get(0));
         assertFalse(calls.contains("updateTick"));
         assertEquals(container.count("update"), container.count("render"));
     }
@@ -111,6 +114,18 @@ class GameTest {
         assertEquals(30, ticksPerSecond, 12);
         assertFalse(container.calls.contains("update"));
         assertEquals(container.count("updateTick"), container.count("render"));
+
+        // A frame too short for a tick keeps what was typed for the next tick, which then clears it.
+        int ticks = container.typed.size();
+        game.lastTime = System.nanoTime() / 1E9;
+        game.unprocessedTime = 0;
+        game.keyPressed(InputTest.key(KeyEvent.PRESS, 0, 'q', 81));
+        game.draw();
+        Thread.sleep(40);
+        game.draw();
+        Thread.sleep(40);
+        game.draw();
+        assertEquals(List.of("q", ""), container.typed.subList(ticks, ticks + 2));
     }
 
     @Test
