@@ -115,7 +115,7 @@ public class Game extends PApplet {
      * A placeholder only; the first draw call sets this from frameRateLastNanos before any delta
      * is computed.
      */
-    double prevLoopTime = (2*-1.5) ;
+    double prevLoopTime = -3.0;
     boolean initialized = false;
 
     double firstTime = 0.0;
@@ -123,7 +123,7 @@ public class Game extends PApplet {
      * Set when the Game is built, so the first fixed-step pass can see a large passedTime and run
      * several ticks in a row.
      */
-    double lastTime = (double)System.nanoTime()/(double)1E9;
+    double lastTime = System.nanoTime()/1E9;
     double passedTime = 0.0;
     double unprocessedTime = 0;
 
@@ -141,13 +141,13 @@ public class Game extends PApplet {
 
         if(useDeltaTime){
 
-            firstTime = System.nanoTime()/(double)1E9;
+            firstTime = System.nanoTime()/1E9;
             passedTime = firstTime - lastTime;
             lastTime = firstTime;
 
             // Seconds between the two latest frame timestamps; for example 16,666,667 ns divided
             // by 1E9 gives about 0.0167 at 60 fps.
-            double delta = (-prevLoopTime+frameRateLastNanos)/(double)1E9;
+            double delta = (frameRateLastNanos - prevLoopTime)/1E9;
 
             gameContainer.update(delta);
             gameContainer.render();
@@ -161,7 +161,7 @@ public class Game extends PApplet {
             // Fixed step in seconds, for example 1/60 is about 0.0167.
             final double frameTime = 1.0f/targetFrameRate;
 
-            firstTime = System.nanoTime()/(double)1E9;
+            firstTime = System.nanoTime()/1E9;
             passedTime = firstTime - lastTime;
             lastTime = firstTime;
 
