@@ -34,9 +34,9 @@ public class ColorFormat {
 
     public ColorFormat(int red, int green, int blue){
         // Integer channels are scaled to 0..1, for example 128 becomes about 0.502.
-        this.red = (float)red/255f;
-        this.green = (float)green/255f;
-        this.blue = (float)blue/255f;
+        this.red = red/255f;
+        this.green = green/255f;
+        this.blue = blue/255f;
     }
 
     public ColorFormat(float red, float green, float blue, float alpha){
@@ -47,10 +47,10 @@ public class ColorFormat {
     }
 
     public ColorFormat(int red, int green, int blue, int alpha){
-        this.red = (float)red/255f;
-        this.green = (float)green/255f;
-        this.blue = (float)blue/255f;
-        this.alpha = (float)alpha/255f;
+        this.red = red/255f;
+        this.green = green/255f;
+        this.blue = blue/255f;
+        this.alpha = alpha/255f;
     }
 
     /**
