@@ -2,6 +2,7 @@ package com.jalrotec.mxe.input;
 
 import com.jalrotec.mxe.Game;
 
+import processing.core.PConstants;
 import processing.event.KeyEvent;
 import processing.event.MouseEvent;
 
@@ -87,12 +88,12 @@ public class Input {
         lastChar = e.getKey();
         pressingChar = e.getKey();
         // ESC is recorded as key 27 whatever its key code, and currentChar is left unset.
-        if(e.getKey() == (char)27){
+        if(e.getKey() == PConstants.ESC){
             // Clear the applet's key so that ESC doesn't close the window
             game.key = 0;
-            keys[27] = true;
-            lastKeyPressed = 27;
-            lastKey = 27;
+            keys[PConstants.ESC] = true;
+            lastKeyPressed = PConstants.ESC;
+            lastKey = PConstants.ESC;
             return;
         }
         currentChar = lastChar;
@@ -109,9 +110,9 @@ public class Input {
         holdingShift = e.isShiftDown();
         currentChar = 0;
         pressingChar = 0;
-        if(e.getKey() == (char)27){
-            keys[27] = false;
-            lastKeyReleased = 27;
+        if(e.getKey() == PConstants.ESC){
+            keys[PConstants.ESC] = false;
+            lastKeyReleased = PConstants.ESC;
             return;
         }
 
