@@ -63,7 +63,7 @@ public class Demo extends GameContainer {
         game.loadPixels();
 
         // A packed colour int passed straight to Processing; the number is used as it stands.
-        game.background(4210752);
+        game.background(0x404040);
 
     }
 
